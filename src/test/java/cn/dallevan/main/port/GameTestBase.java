@@ -1,0 +1,111 @@
+package cn.dallevan.main.port;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dallevan.main.port.example.GameActivity;
+import cn.dallevan.main.port.floatview.FloatView;
+import cn.dallevan.main.port.mockapi.MockApiController;
+import cn.dallevan.main.port.mockapi.scene.SceneItem;
+import cn.dallevan.main.port.mockapi.scene.api.LoginApi;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * Hosts MainSdk through the example game, and answers its dialogs as a player does. The adapter's
+ * statics live on from test to test, so each test starts logged out and with no float button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected GameActivity game;
+
+    @Before
+    public void resetStatics() throws Exception {
+        Field floatView = FloatView.class.getDeclaredField("instance");
+        floatView.setAccessible(true);
+        floatView.set(null, null);
+        ((LoginApi) controller().getCheckReport().get("LoginApi")).setLoginState(false);
+    }
+
+    protected static MockApiController controller() {
+        return MockApiController.getInstance();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the game, which inits the adapter, and answers the init chooser. */
+    protected GameActivity startGame(String initScene) {
+        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle();
+        choose(initScene);
+        return game;
+    }
+
+    protected static AlertDialog dialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no dialog on screen", dialog);
+        return dialog;
+    }
+
+    /** Taps the scene with this title in the chooser on screen. */
+    protected static void choose(String sceneDesc) {
+        AlertDialog dialog = dialog();
+        ListView list = find(dialog.getWindow().getDecorView(), ListView.class, null);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((SceneItem) list.getItemAtPosition(i)).sceneDesc.equals(sceneDesc)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no scene " + sceneDesc);
+    }
+
+    /** Taps the view showing this text in the dialog on screen. */
+    protected static void tap(String text) {
+        find(dialog().getWindow().getDecorView(), TextView.class, text).performClick();
+        idle();
+    }
+
+    protected static SceneItem scene(String api, String id) {
+        for (java.util.List<SceneItem> items : controller().getCheckReport().get(api).getReport().mReportInfoMap.values()) {
+            for (SceneItem item : items) {
+                if (item.id.equals(id)) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no scene " + id);
+    }
+
+    /** The first view of the type, and with the text when one is given, in the tree. */
+    protected static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
