@@ -4,9 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +22,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Hosts MainSdk through the example game, and answers its dialogs as a player does. The adapter's
@@ -30,6 +36,7 @@ import java.lang.reflect.Field;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
+    protected ActivityController<GameActivity> gameController;
     protected GameActivity game;
 
     @Before
@@ -50,7 +57,8 @@ public abstract class GameTestBase {
 
     /** Starts the game, which inits the adapter, and answers the init chooser. */
     protected GameActivity startGame(String initScene) {
-        game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(GameActivity.class).setup();
+        game = gameController.get();
         idle();
         choose(initScene);
         return game;
@@ -78,12 +86,28 @@ public abstract class GameTestBase {
 
     /** Taps the view showing this text in the dialog on screen. */
     protected static void tap(String text) {
-        find(dialog().getWindow().getDecorView(), TextView.class, text).performClick();
+        tap(dialog(), text);
+    }
+
+    protected static void tap(AlertDialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), TextView.class, text).performClick();
         idle();
     }
 
+    /** Every text in the view tree, in order. */
+    protected static List<String> texts(View view, List<String> found) {
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
     protected static SceneItem scene(String api, String id) {
-        for (java.util.List<SceneItem> items : controller().getCheckReport().get(api).getReport().mReportInfoMap.values()) {
+        for (List<SceneItem> items : controller().getCheckReport().get(api).getReport().mReportInfoMap.values()) {
             for (SceneItem item : items) {
                 if (item.id.equals(id)) {
                     return item;
@@ -91,6 +115,13 @@ public abstract class GameTestBase {
             }
         }
         throw new AssertionError("no scene " + id);
+    }
+
+    /** The float button in the window that the adapter added last. */
+    protected TextView floatButton() {
+        WindowManager manager = (WindowManager) game.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
+        return find(windows.get(windows.size() - 1), TextView.class, "SDK");
     }
 
     /** The first view of the type, and with the text when one is given, in the tree. */
