@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import cn.dallevan.base.param.SDKParams;
 import cn.dallevan.main.port.channelimp.pay.Product;
 import cn.dallevan.main.port.channelimp.role.RoleData;
 
@@ -30,9 +29,7 @@ public class FloatMenuJobTest extends GameTestBase {
         game.sdk.pay(game, PayJobTest.order("2002"));
         idle();
         choose("模拟支付超时");
-        game.sdk.login(game, new SDKParams());
-        idle();
-        choose("调起登录");
+        logIn("调起登录");
         game.events.clear();
         floatButton().performClick();
         AlertDialog menu = dialog();

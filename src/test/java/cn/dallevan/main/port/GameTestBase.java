@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dallevan.base.param.SDKParams;
 import cn.dallevan.main.port.example.GameActivity;
 import cn.dallevan.main.port.floatview.FloatView;
 import cn.dallevan.main.port.mockapi.MockApiController;
@@ -62,6 +63,13 @@ public abstract class GameTestBase {
         idle();
         choose(initScene);
         return game;
+    }
+
+    /** The game calls login and the player answers the login chooser. */
+    protected void logIn(String loginScene) {
+        game.sdk.login(game, new SDKParams());
+        idle();
+        choose(loginScene);
     }
 
     protected static AlertDialog dialog() {

@@ -15,9 +15,7 @@ public class LoginJobTest extends GameTestBase {
     @Test
     public void officialLoginPublishesResultAndShowsFloatButton() {
         startGame("调起初始化");
-        game.sdk.login(game, new SDKParams());
-        idle();
-        choose("调起登录");
+        logIn("调起登录");
         assertTrue(game.events.get(1).startsWith("20003 [SDKParams{activityMain="));
         assertTrue(controller().isLoggedIn());
         assertEquals(View.VISIBLE, ((View) floatButton().getParent()).getVisibility());
@@ -26,9 +24,7 @@ public class LoginJobTest extends GameTestBase {
     @Test
     public void simulatedLoginFailurePublishesFailureToken() {
         startGame("调起初始化");
-        game.sdk.login(game, new SDKParams());
-        idle();
-        choose("模拟登录失败");
+        logIn("模拟登录失败");
         assertTrue(game.events.get(1).endsWith("objCheckLoginEx={\"token\":\"loginfailuretoken\"}}]"));
     }
 

@@ -16,9 +16,7 @@ public class LogoutJobTest extends GameTestBase {
     @Test
     public void logoutWhileLoggedInPublishesLogoutAndHidesFloatButton() {
         startGame("调起初始化");
-        game.sdk.login(game, new SDKParams());
-        idle();
-        choose("调起登录");
+        logIn("调起登录");
         game.sdk.logout(game, new SDKParams());
         idle();
         choose("模拟账号注销");
