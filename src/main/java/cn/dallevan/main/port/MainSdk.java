@@ -223,9 +223,7 @@ public class MainSdk extends ChannelAdapterImp {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// This branch publishes a bare Object as the 20010 payload, while the
-						// other entry checks pass their method name.
-						MainSdk.this.publish(20010, new Object());
+						MainSdk.this.publish(20010, "YongYongIsShow");
 						MainSdk.this.toast("游戏界面中显示应用宝论坛入口，点击后调用接口call(YongYongShowBBS）");
 					}
 				}, new DialogInterface.OnClickListener() {

@@ -28,6 +28,15 @@ public class CallJobTest extends GameTestBase {
     }
 
     @Test
+    public void yongYongEntryNamesItselfOnSuccess() {
+        startGame("调起初始化");
+        game.sdk.call("YongYongIsShow", game, new SDKParams());
+        idle();
+        tap("模拟成功");
+        assertEquals("20010 [YongYongIsShow]", game.events.get(1));
+    }
+
+    @Test
     public void emptyMethodNameDoesNothing() {
         startGame("调起初始化");
         AlertDialog before = dialog();

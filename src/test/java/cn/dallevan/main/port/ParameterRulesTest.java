@@ -58,7 +58,7 @@ public class ParameterRulesTest {
     }
 
     @Test
-    public void ordersKeepTheLastFive() {
+    public void ordersAndRoleReportsKeepTheLastFiveAcrossARestart() {
         for (int i = 0; i < 6; i++) {
             product("cpOrderId", "order" + i);
         }
@@ -67,6 +67,18 @@ public class ParameterRulesTest {
         Product.products.clear();
         Product.restore();
         assertEquals("order5", Product.products.get(4).getCpOrderID());
+
+        for (int i = 0; i < 5; i++) {
+            new RoleData(RoleDataJobTest.role("roleId", "" + i));
+        }
+        RoleData.roleDataList.clear();
+        new RoleData(RoleDataJobTest.role("roleId", "5"));
+        assertEquals(5, RoleData.roleDataList.size());
+        assertEquals("1", RoleData.roleDataList.get(0).getRoleId());
+        RoleData.roleDataList.clear();
+        RoleData.restore();
+        assertEquals(5, RoleData.roleDataList.size());
+        assertEquals("5", RoleData.roleDataList.get(4).getRoleId());
     }
 
     @Test

@@ -147,7 +147,10 @@ public class RoleData implements Serializable {
 
 		this.setCreateTime((String) params.get("roleCreateTime", ""));
 
-		// Drops the oldest entry once five are held, then rewrites the whole stored list.
+		// The saved list is loaded before trimming, so the cap of five also counts entries kept
+		// from earlier runs. Drops the oldest entry once five are held, then rewrites the whole
+		// stored list.
+		restore();
 		if (roleDataList.size() == 5) {
 			roleDataList.remove(0);
 		}
