@@ -1,17 +1,22 @@
 package cn.dallevan.main.port;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.TextView;
 
 import cn.dallevan.main.port.channelimp.pay.Product;
 import cn.dallevan.main.port.channelimp.role.RoleData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +25,32 @@ public class FloatMenuJobTest extends GameTestBase {
 
     private String title() {
         return shadowOf(dialog()).getTitle().toString();
+    }
+
+    /** Raw x and y are where the finger is on screen; the button follows it, so x and y stay put. */
+    private static void touch(TextView button, int action, int rawX, int rawY) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        event.setLocation(10, 10);
+        button.dispatchTouchEvent(event);
+        idle();
+    }
+
+    @Test
+    public void draggingTheButtonOpensNoMenuButATapDoes() {
+        startGame("调起初始化");
+        logIn("调起登录");
+        AlertDialog chooser = dialog();
+        TextView button = floatButton();
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_MOVE, 300, 400);
+        touch(button, MotionEvent.ACTION_UP, 300, 400);
+        assertSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(button.isClickable() && !button.isPressed());
+
+        touch(button, MotionEvent.ACTION_DOWN, 300, 400);
+        touch(button, MotionEvent.ACTION_UP, 300, 400);
+        assertNotSame(chooser, dialog());
+        assertTrue(dialog().isShowing());
     }
 
     @Test

@@ -2,15 +2,18 @@ package cn.dallevan.main.port;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 
 import cn.dallevan.main.port.mockapi.scene.SceneItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 public class LifeCycleJobTest extends GameTestBase {
@@ -24,6 +27,19 @@ public class LifeCycleJobTest extends GameTestBase {
         for (String id : new String[]{"onstart", "onresume", "onpause", "onstop", "onsaveinstance", "ondestroy"}) {
             assertEquals(id, SceneItem.RESULT_SUCCESS, scene("LifeCycleApi", "scene_id_lifecycle_" + id).result);
         }
+    }
+
+    @Test
+    public void theFloatButtonLetsGoOfAGameRecreatedAndClosedWhileLoggedIn() {
+        startGame("调起初始化");
+        logIn("调起登录");
+        floatButton().performClick();
+        gameController.recreate();
+        idle();
+        gameController.pause().stop().destroy();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("onDestroy", game.hostLifeCycleCalls.get(game.hostLifeCycleCalls.size() - 1));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ public class FloatView {
 	private LinearLayout mFloatLayout;
 	private int float_x = 0;
 	private int float_y = 0;
+	private int down_x = 0;
+	private int down_y = 0;
 
 	private int screen_widht;
 	private int screen_height;
@@ -101,12 +104,19 @@ public class FloatView {
 				mMansger.addView(mFloatLayout, mParams);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				// Nothing was added, so the next call tries again.
+				mMansger = null;
+				return;
 			}
 			TextView tv_float = (TextView) mFloatLayout.findViewById(id_tv_float);
 			tv_float.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					isMove = true;
+					if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						down_x = (int) event.getRawX();
+						down_y = (int) event.getRawY();
+					}
 					// ACTION_DOWN is ignored, so a plain tap does not move the view.
 					if (event.getAction() != MotionEvent.ACTION_DOWN) {
 						if (mFloatLayout != null) {
@@ -136,10 +146,16 @@ public class FloatView {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
 							isMove = false;
 							task_restore.postDelayed(retoreFloatView, 3000);
+							// A release beyond the touch slop ends a drag. It goes on as a cancel, so
+							// the view drops its press and the click listener below does not fire.
+							int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+							if (Math.abs(event.getRawX() - down_x) > slop || Math.abs(event.getRawY() - down_y) > slop) {
+								event.setAction(MotionEvent.ACTION_CANCEL);
+							}
 						}
 					}
-					// Returning false lets the view still handle the touch, so the click listener
-					// below keeps firing.
+					// Returning false lets the view still handle the touch, so a tap still reaches
+					// the click listener below.
 					return false;
 				}
 			});
@@ -170,9 +186,10 @@ public class FloatView {
 	 * 移除悬浮框
 	 */
 	public void removeFloatView() {
-		if (mFloatLayout != null) {
+		if (mFloatLayout != null && mMansger != null) {
 			// mFloatLayout is kept, but with mMansger and mParams cleared, showFloatView and
-			// dismissFloatView must not be called until createFloat runs again.
+			// dismissFloatView do nothing until createFloat runs again. A pending snap is dropped.
+			task_restore.removeCallbacks(retoreFloatView);
 			mMansger.removeView(mFloatLayout);
 			mMansger = null;
 			mParams = null;
@@ -183,7 +200,10 @@ public class FloatView {
 	 * 显示悬浮框
 	 */
 	public void showFloatView() {
-		// Requires a prior createFloat. The view is hidden and shown, not removed.
+		// Does nothing without an added window. The view is hidden and shown, not removed.
+		if (mMansger == null) {
+			return;
+		}
 		mFloatLayout.setVisibility(View.VISIBLE);
 		mMansger.updateViewLayout(mFloatLayout, mParams);
 
@@ -193,6 +213,9 @@ public class FloatView {
 	 * 隐藏悬浮框
 	 */
 	public void dismissFloatView() {
+		if (mMansger == null) {
+			return;
+		}
 		mFloatLayout.setVisibility(View.INVISIBLE);
 		mMansger.updateViewLayout(mFloatLayout, mParams);
 	}

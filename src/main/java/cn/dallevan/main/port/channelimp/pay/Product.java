@@ -41,7 +41,7 @@ public class Product implements Serializable{
 	
 	private StringBuffer errorMsg = new StringBuffer();
 
-	private String callDateTime = MessageFormat.format("{0,date,yyyy.MM.dd HH:mm:ss:ms}", new Date(System.currentTimeMillis()));
+	private String callDateTime = MessageFormat.format("{0,date,yyyy.MM.dd HH:mm:ss:SSS}", new Date(System.currentTimeMillis()));
 
 	/**
 	 * Each setter checks its value as it assigns it, so errorMsg lists problems in field order.

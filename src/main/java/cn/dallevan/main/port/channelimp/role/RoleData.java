@@ -21,7 +21,7 @@ import org.json.JSONException;
 public class RoleData implements Serializable {
 	private StringBuffer errorLog = new StringBuffer();
 
-	private String callDateTime = MessageFormat.format("{0,date,yyyy.MM.dd HH:mm:ss:ms}",
+	private String callDateTime = MessageFormat.format("{0,date,yyyy.MM.dd HH:mm:ss:SSS}",
 			new Date(System.currentTimeMillis()));
 
 	public String getCallDateTime() {
@@ -249,6 +249,7 @@ public class RoleData implements Serializable {
 		this.gameMoney = gameMoney;
 		if (gameMoney == null) {
 			setErrorLog("gameMoney is null\n");
+			return;
 		}else if(gameMoney.equals("")){
 			return;
 		}

@@ -117,14 +117,13 @@ public class LifeCycleView extends AlertDialog.Builder
             Method method = activity.getClass().getDeclaredMethod("onCreate", Bundle.class);
             method.setAccessible(true);
             method.invoke(activity, new Bundle());
+            ToastUtil.show("调用onCreate成功！");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-        } finally {
-            ToastUtil.show("调用onCreate成功！");
         }
     }
 
@@ -136,16 +135,13 @@ public class LifeCycleView extends AlertDialog.Builder
             // package.
             method.setAccessible(true);
             method.invoke(activity, new Intent());
+            ToastUtil.show("调用onNewIntent成功！");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-        } finally {
-            // Runs on every path, including after a caught exception. The toast therefore appears
-            // whether or not the call went through, and the log holds the stack trace.
-            ToastUtil.show("调用onNewIntent成功！");
         }
     }
 
@@ -155,14 +151,13 @@ public class LifeCycleView extends AlertDialog.Builder
             Method method = activity.getClass().getDeclaredMethod("onSaveInstanceState", Bundle.class);
             method.setAccessible(true);
             method.invoke(activity, new Bundle());
+            ToastUtil.show("调用onSaveInstanceState成功！");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-        } finally {
-            ToastUtil.show("调用onSaveInstanceState成功！");
         }
     }
 
@@ -174,14 +169,13 @@ public class LifeCycleView extends AlertDialog.Builder
             // Uses fixed request and result codes of 1 and an empty Intent, so the activity's
             // handler must accept an Intent with no extras.
             method.invoke(activity, 1, 1, new Intent());
+            ToastUtil.show("调用onActivityResult成功！");
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-        } finally {
-            ToastUtil.show("调用onActivityResult成功！");
         }
     }
 
