@@ -16,7 +16,6 @@ import cn.dallevan.main.port.channelimp.pay.Product;
 import cn.dallevan.main.port.channelimp.role.RoleData;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class FloatMenuJobTest extends GameTestBase {
         touch(button, MotionEvent.ACTION_DOWN, 10, 10);
         touch(button, MotionEvent.ACTION_MOVE, 300, 400);
         touch(button, MotionEvent.ACTION_UP, 300, 400);
-        assertSame(chooser, ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(chooser, dialog());
         assertTrue(button.isClickable() && !button.isPressed());
 
         touch(button, MotionEvent.ACTION_DOWN, 300, 400);
