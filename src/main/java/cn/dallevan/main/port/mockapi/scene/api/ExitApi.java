@@ -34,20 +34,20 @@ public class ExitApi extends AbsMockApi {
     @Override
     protected Map<String, List<SceneItem>> configSceneMap() {
         SceneItem.Builder builder = new SceneItem.Builder()
-                .addItem(new MainThreadCheckScene("exit_mainthread", "check_type_invoke"))
+                .addItem(new MainThreadCheckScene("exit_mainthread", SceneItem.CHECK_TYPE_INVOKE_CHECK))
                 .addItem(
                         "exit_real",
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "模拟退出游戏",
                         new SceneItem.Action() {
                             @Override
                             public void exec(Activity context, SceneItem sceneItem) {
                                 // Runs on the thread that calls exec, not posted to the UI handler
-                                // as init is. The result is set to 1 as soon as the call returns,
+                                // as init is. The result is set to success as soon as the call returns,
                                 // without waiting for any exit callback.
                                 mMockApiController.getRealChannel().channelExit(context, mParams);
-                                sceneItem.result = 1;
+                                sceneItem.result = SceneItem.RESULT_SUCCESS;
                             }
                         })
                 ;

@@ -41,13 +41,13 @@ public class InitApi extends AbsMockApi {
         SceneItem.Builder builder = new SceneItem.Builder()
                 .addItem(
                         "init_real",
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "调起初始化",
                         new SceneItem.Action() {
                             @Override
                             public void exec(final Activity activity, SceneItem sceneItem) {
-                                // channelInit is posted and runs later, so the result of 1 below
+                                // channelInit is posted and runs later, so the success result below
                                 // means the init call was scheduled. It does not mean init
                                 // succeeded.
                                 UIHandler.post(new Runnable() {
@@ -57,12 +57,12 @@ public class InitApi extends AbsMockApi {
                                     }
                                 });
 
-                                sceneItem.result = 1;
+                                sceneItem.result = SceneItem.RESULT_SUCCESS;
                             }
                         })
                 .addItem("init_fail",
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "模拟初始化失败",
                         new SceneItem.Action() {
                             @Override
@@ -73,7 +73,7 @@ public class InitApi extends AbsMockApi {
                                 // succeeds.
                                 mMockApiController.getMainSdk().channelInitFailed();
                                 mMockApiController.getMainSdk().toast("收到初始化失败回调后，需另起线程等待2秒后再次调用初始化接口，直至初始化成功才可进入游戏");
-                                sceneItem.result = 1;
+                                sceneItem.result = SceneItem.RESULT_SUCCESS;
                             }
                         });
 

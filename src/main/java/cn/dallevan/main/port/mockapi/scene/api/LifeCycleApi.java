@@ -42,8 +42,8 @@ public class LifeCycleApi extends AbsMockApi {
     protected Map<String, List<SceneItem>> configSceneMap() {
         SceneItem.Builder builder = new SceneItem.Builder()
                 .addItem(SCENE_ID_ON_START,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onStart",
                         new SceneItem.Action() {
                             @Override
@@ -55,8 +55,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_RESTART,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onRestart",
                         new SceneItem.Action() {
                             @Override
@@ -66,8 +66,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_RESUME,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onResume",
                         new SceneItem.Action() {
                             @Override
@@ -77,8 +77,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_PAUSE,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onPause",
                         new SceneItem.Action() {
                             @Override
@@ -88,8 +88,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_STOP,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onStop",
                         new SceneItem.Action() {
                             @Override
@@ -99,8 +99,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_CREATE,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onCreate",
                         new SceneItem.Action() {
                             @Override
@@ -110,8 +110,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_DESTROY,
-                        "check_type_scene",
-                        1,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_RECORD,
                         "onDestroy",
                         new SceneItem.Action() {
                             @Override
@@ -121,8 +121,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_NEW_INTENT,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onNewIntent",
                         new SceneItem.Action() {
                             @Override
@@ -132,8 +132,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_CONFIGURATION_CHANGED,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onConfigurationChanged",
                         new SceneItem.Action() {
                             @Override
@@ -143,8 +143,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_SAVEINSTANCE,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onSaveInstance",
                         new SceneItem.Action() {
                             @Override
@@ -154,8 +154,8 @@ public class LifeCycleApi extends AbsMockApi {
                         }
                 )
                 .addItem(SCENE_ID_ON_ACTIVITY_RESULT,
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "onActivityResult",
                         new SceneItem.Action() {
                             @Override
@@ -186,17 +186,17 @@ public class LifeCycleApi extends AbsMockApi {
      * message.
      */
     private void checkActivityValid(Activity activity, SceneItem sceneItem) {
-        sceneItem.result = 1;
+        sceneItem.result = SceneItem.RESULT_SUCCESS;
         StringBuilder errMsgBuilder = new StringBuilder();
         // With a null activity, only this message is produced. The later checks are skipped by
         // their null guards, and no class name is recorded.
         if (activity == null) {
             errMsgBuilder.append("传入的activity 不应该为空！");
-            sceneItem.result = 0;
+            sceneItem.result = SceneItem.RESULT_FAILED;
         }
         if (activity != null && activity.isFinishing()) {
             errMsgBuilder.append("传入的activity 已经被回收！");
-            sceneItem.result = 0;
+            sceneItem.result = SceneItem.RESULT_FAILED;
         }
         // The first non-null activity is recorded even if it is finishing. In that case the
         // failing call itself sets the reference class.
@@ -208,7 +208,7 @@ public class LifeCycleApi extends AbsMockApi {
             if (activity != null) {
                 if (!mCPActivityClassName.equals(activity.getClass().getName())) {
                     errMsgBuilder.append("传入的activity 不一致，SDK的方法只能在游戏主activity里面调用，且不能在多个activity调用！");
-                    sceneItem.result = 0;
+                    sceneItem.result = SceneItem.RESULT_FAILED;
                 }
             }
         }

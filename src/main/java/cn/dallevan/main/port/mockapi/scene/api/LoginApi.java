@@ -42,38 +42,38 @@ public class LoginApi extends AbsMockApi {
     @Override
     protected Map<String, List<SceneItem>> configSceneMap() {
         SceneItem.Builder builder = new SceneItem.Builder()
-                .addItem(new MainThreadCheckScene("login_mainthread", "check_type_invoke"))
+                .addItem(new MainThreadCheckScene("login_mainthread", SceneItem.CHECK_TYPE_INVOKE_CHECK))
                 .addItem(
                         "login_real",
-                        "check_type_scene",
-                        3,
+                        SceneItem.CHECK_TYPE_SCENE_CHECK,
+                        SceneItem.LEVEL_REQUIRED,
                         "调起登录", new SceneItem.Action() {
                             @Override
                             public void exec(Activity activity, SceneItem sceneItem) {
                                 // The result is set as soon as channelLogin is called. It does not
                                 // wait for a login callback.
                                 mMockApiController.getRealChannel().channelLogin(activity);
-                                sceneItem.result = 1;
+                                sceneItem.result = SceneItem.RESULT_SUCCESS;
                             }
                         })
                 .addItem(
-                        "login_failed", "check_type_scene", 3, "模拟登录失败", new SceneItem.Action() {
+                        "login_failed", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "模拟登录失败", new SceneItem.Action() {
                             @Override
                             public void exec(Activity activity, SceneItem sceneItem) {
                                 // The real channel is not called. Only the main SDK's login-failed
                                 // callback fires.
                                 mMockApiController.getMainSdk().channelLoginFailed();
-                                sceneItem.result = 1;
+                                sceneItem.result = SceneItem.RESULT_SUCCESS;
                             }
                         }
                 )
-                .addItem("login_timeout", "check_type_scene", 3, "模拟登录超时", new SceneItem.Action() {
+                .addItem("login_timeout", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "模拟登录超时", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem sceneItem) {
                         // No callback of any kind fires, which models a channel that never
                         // answers. The game must still offer a manual login entry.
                         ToastUtil.show("部分渠道登录超时，无回调返回，玩家可手动调起登录框");
-                        sceneItem.result = 1;
+                        sceneItem.result = SceneItem.RESULT_SUCCESS;
                     }
                 });
 

@@ -31,9 +31,9 @@ public class LogoutApi extends AbsMockApi {
     @Override
     protected Map<String, List<SceneItem>> configSceneMap() {
         SceneItem.Builder builder = new SceneItem.Builder()
-                .addItem(new MainThreadCheckScene("logout_mainthread", "check_type_invoke"))
+                .addItem(new MainThreadCheckScene("logout_mainthread", SceneItem.CHECK_TYPE_INVOKE_CHECK))
                 .addItem(ID_LOGOUT_REAL,
-                        "check_type_scene", 3, "模拟账号注销",
+                        SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "模拟账号注销",
                         new SceneItem.Action() {
                             @Override
                             public void exec(final Activity activity, final SceneItem sceneItem) {
@@ -43,13 +43,13 @@ public class LogoutApi extends AbsMockApi {
                                     @Override
                                     public void run() {
                                         mMockApiController.getRealChannel().channelLogout(activity);
-                                        sceneItem.result = 1;
+                                        sceneItem.result = SceneItem.RESULT_SUCCESS;
                                     }
                                 });
                             }
                         })
                 .addItem(ID_LOGOUT_SWITCH_1,
-                        "check_type_scene", 3, "模拟切换账号1",
+                        SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "模拟切换账号1",
                         new SceneItem.Action() {
                             @Override
                             public void exec(final Activity activity, final SceneItem sceneItem) {
@@ -60,13 +60,13 @@ public class LogoutApi extends AbsMockApi {
                                         // no logout callback fires. This matches scene 2 in the
                                         // description.
                                         mMockApiController.getRealChannel().channelLogin(activity);
-                                        sceneItem.result = 1;
+                                        sceneItem.result = SceneItem.RESULT_SUCCESS;
                                     }
                                 });
                             }
                         })
                 .addItem(ID_LOGOUT_SWITCH_2,
-                        "check_type_scene", 3, "模拟切换账号2",
+                        SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "模拟切换账号2",
                         new SceneItem.Action() {
                             @Override
                             public void exec(final Activity activity, final SceneItem sceneItem) {
@@ -88,16 +88,16 @@ public class LogoutApi extends AbsMockApi {
                                                 }
                                         );
 
-                                        sceneItem.result = 1;
+                                        sceneItem.result = SceneItem.RESULT_SUCCESS;
                                     }
                                 });
                             }
                         })
-                .addItem("logout_no_result", "check_type_scene", 3, "无任何回调", new SceneItem.Action() {
+                .addItem("logout_no_result", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "无任何回调", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem sceneItem) {
                         ToastUtil.show("无任何回调，不做任何处理");
-                        sceneItem.result = 1;
+                        sceneItem.result = SceneItem.RESULT_SUCCESS;
                     }
                 })
         ;
@@ -105,13 +105,13 @@ public class LogoutApi extends AbsMockApi {
     }
 
     /**
-     * Login state is read from the controller. When not logged in, the scene gets result 0 and a
+     * Login state is read from the controller. When not logged in, the scene fails with a
      * report message, and the task is skipped. When logged in, the task must set the result
      * itself.
      */
     private void checkLogin(SceneItem sceneItem, Runnable task) {
         if (!mMockApiController.isLoggedIn()) {
-            sceneItem.result = 0;
+            sceneItem.result = SceneItem.RESULT_FAILED;
             sceneItem.reportMsg = "未登录状态调用注销账号接口";
             ToastUtil.show("请先登录！");
         } else {

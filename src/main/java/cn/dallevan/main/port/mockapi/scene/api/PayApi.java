@@ -42,15 +42,15 @@ public class PayApi extends AbsMockApi {
     protected Map<String, List<SceneItem>> configSceneMap() {
         final SceneItem.Builder builder = new SceneItem.Builder();
         builder
-                .addItem(new MainThreadCheckScene(PAY_MAINTHREAD_ID, "check_type_invoke_manual"))
-                .addItem("pay_real", "check_type_scene", 3, "调起支付", new SceneItem.Action() {
+                .addItem(new MainThreadCheckScene(PAY_MAINTHREAD_ID, SceneItem.CHECK_TYPE_INVOKE_CHECK_MANUAL))
+                .addItem("pay_real", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "调起支付", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         // 提交前先检查参数错误信息，放到界面
                         if (mProduct.shouldBreakAfterCheck()) {
-                            // A value of 0 marks the scene as failed, and the real channel is
+                            // The scene fails, and the real channel is
                             // never called with parameters that failed the check.
-                            item.result = 0;
+                            item.result = SceneItem.RESULT_FAILED;
                             // 记录错误信息
                             item.reportMsg = "支付参数出错：" + mProduct.getErrorMsg();
                             ToastUtil.show("请到悬浮窗查看错误信息\n" + item.reportMsg);
@@ -68,40 +68,40 @@ public class PayApi extends AbsMockApi {
                             mMockApiController.getRealChannel().channelPay(activity, product, mSDKParams);
                             // Set only after channelPay returns. It records that the payment was
                             // started, not how it ended.
-                            item.result = 1;
+                            item.result = SceneItem.RESULT_SUCCESS;
                         }
                     }
                 })
-                .addItem("pay_invoke", "check_type_invoke", 3, "支付参数检查", new SceneItem.Action() {
+                .addItem("pay_invoke", SceneItem.CHECK_TYPE_INVOKE_CHECK, SceneItem.LEVEL_REQUIRED, "支付参数检查", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         // 提交前先检查参数错误信息，放到界面
                         if (mProduct.shouldBreakAfterCheck()) {
-                            item.result = 0;
+                            item.result = SceneItem.RESULT_FAILED;
                             // 记录错误信息
                             item.reportMsg = mProduct.getErrorMsg();
                             ToastUtil.show("请到悬浮窗查看错误信息\n" + item.reportMsg);
                         } else {
-                            item.result = 1;
+                            item.result = SceneItem.RESULT_SUCCESS;
                         }
                     }
                 })
-                .addItem("pay_fail", "check_type_scene", 3, "支付失败/取消", new SceneItem.Action() {
+                .addItem("pay_fail", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "支付失败/取消", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         // Reports a failure straight to the main SDK and never touches the real
                         // channel.
                         mMockApiController.getMainSdk().channelPayFailed(mSDKParams);
-                        item.result = 1;
+                        item.result = SceneItem.RESULT_SUCCESS;
                     }
                 })
-                .addItem("pay_timeout", "check_type_scene", 3, "模拟支付超时", new SceneItem.Action() {
+                .addItem("pay_timeout", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "模拟支付超时", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         // Nothing is invoked here. The simulated timeout is simply the absence of
                         // any callback.
                         ToastUtil.show("部分渠道支付存在超时/取消，无任何返回回调");
-                        item.result = 1;
+                        item.result = SceneItem.RESULT_SUCCESS;
                     }
                 })
         ;

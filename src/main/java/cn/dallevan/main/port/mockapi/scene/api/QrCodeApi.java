@@ -23,13 +23,13 @@ public class QrCodeApi extends AbsMockApi {
     protected Map<String, List<SceneItem>> configSceneMap() {
         final SceneItem.Builder builder = new SceneItem.Builder();
         builder
-                .addItem("call_scan_real", "check_type_scene", 3, "调起扫码", new SceneItem.Action() {
+                .addItem("call_scan_real", SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "调起扫码", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         mMockApiController.getRealChannel().channelScanBusiness(activity);
-                        // A value of 1 only means the scan was started. Success or failure arrives
+                        // Success here only means the scan was started. Its outcome arrives
                         // later through the callbacks described in getSceneDesc.
-                        item.result = 1;
+                        item.result = SceneItem.RESULT_SUCCESS;
                     }
                 })
         ;

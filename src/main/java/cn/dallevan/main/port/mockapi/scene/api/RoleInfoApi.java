@@ -70,25 +70,25 @@ public class RoleInfoApi extends AbsMockApi {
     protected Map<String, List<SceneItem>> configSceneMap() {
         final SceneItem.Builder builder = new SceneItem.Builder();
         builder
-                .addItem(SCENE_ID_ENTER_GAME, "check_type_scene", 3, "进入游戏", new SceneItem.Action() {
+                .addItem(SCENE_ID_ENTER_GAME, SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "进入游戏", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         setRoleData(activity, item, REQUIRED_OCCATION_ARR[0]);
                     }
                 })
-                .addItem(SCENE_ID_UPDATE, "check_type_scene", 3, "角色升级", new SceneItem.Action() {
+                .addItem(SCENE_ID_UPDATE, SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "角色升级", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         setRoleData(activity, item, REQUIRED_OCCATION_ARR[1]);
                     }
                 })
-                .addItem(SCENE_ID_CREATE_ROLE, "check_type_scene", 3, "创建角色", new SceneItem.Action() {
+                .addItem(SCENE_ID_CREATE_ROLE, SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "创建角色", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         setRoleData(activity, item, REQUIRED_OCCATION_ARR[2]);
                     }
                 })
-                .addItem(SCENE_ID_EXIT_GAME, "check_type_scene", 3, "角色退出游戏", new SceneItem.Action() {
+                .addItem(SCENE_ID_EXIT_GAME, SceneItem.CHECK_TYPE_SCENE_CHECK, SceneItem.LEVEL_REQUIRED, "角色退出游戏", new SceneItem.Action() {
                     @Override
                     public void exec(Activity activity, SceneItem item) {
                         setRoleData(activity, item, REQUIRED_OCCATION_ARR[3]);
@@ -104,14 +104,14 @@ public class RoleInfoApi extends AbsMockApi {
         // Built fresh on each exec, so validation always uses the current mParams.
         RoleData roleData = new RoleData(mParams);
         String errorLog = roleData.getErrorLog();
-        LogHelper.i("mock#api",  "------角色上传接口如果有问题在下面显示------");
-        LogHelper.i("mock#api", "【备注】如果没有问题，就没有内容");
+        LogHelper.i(TAG, "------角色上传接口如果有问题在下面显示------");
+        LogHelper.i(TAG, "【备注】如果没有问题，就没有内容");
         // A non-empty error log means validation failed. In that case the scene fails and the real
         // channel is not called.
         if(!StringUtil.isEmpty(errorLog)) {
-            LogHelper.i("mock#api", errorLog);
+            LogHelper.i(TAG, errorLog);
             ToastUtil.show("请到悬浮窗查看错误信息\n"+errorLog);
-            item.result = 0;
+            item.result = SceneItem.RESULT_FAILED;
             item.reportMsg = errorLog;
         } else {
             cn.dallevan.channel.official.bean.RoleData tempRoleData = new cn.dallevan.channel.official.bean.RoleData();
@@ -125,7 +125,7 @@ public class RoleInfoApi extends AbsMockApi {
             tempRoleData.setUnionName(roleData.getUnionName());
             tempRoleData.setGameMoney(roleData.getGameMoney());
             mMockApiController.getRealChannel().channelSetRoleData(activity, tempRoleData, mParams);
-            item.result = 1;
+            item.result = SceneItem.RESULT_SUCCESS;
             ToastUtil.show("在"+item.sceneDesc+"时机，成功设置角色信息！");
         }
     }

@@ -51,7 +51,7 @@ public class SceneListAdapter extends BaseAdapter {
 		// every call.
 		if (convertView == null) {
 			TextView textView = new TextView(mContext);
-			textView.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			float density = mContext.getResources().getDisplayMetrics().density;
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
 			textView.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
@@ -61,23 +61,22 @@ public class SceneListAdapter extends BaseAdapter {
 
 		TextView textView = (TextView) convertView;
 		SceneItem itemData = getItem(position);
-		String res = "未执行";
-		// Any result other than 1 or 0 keeps the default text colour and the not-run label.
-		int result = textView.getTextColors().getDefaultColor();
-		// 1: executed, 0: failed
-		if (itemData.result == 1) {
-			result = Color.parseColor("#33B28E");
-			res = "已执行";
+		String resultText = "未执行";
+		// A result not yet executed keeps the default text colour and the not-run label.
+		int resultColor = textView.getTextColors().getDefaultColor();
+		if (itemData.result == SceneItem.RESULT_SUCCESS) {
+			resultColor = Color.parseColor("#33B28E");
+			resultText = "已执行";
 		}
-		else if (itemData.result == 0) {
-			result = Color.RED;
-			res = "失败";
+		else if (itemData.result == SceneItem.RESULT_FAILED) {
+			resultColor = Color.RED;
+			resultText = "失败";
 		}
 		// Scene numbers start at 1, so position 0 shows as scene 1. The colour span covers only
 		// this prefix, and sceneDesc keeps the default colour.
-		String itemStr = "场景" + (position + 1) + "[" + res + "]:";
+		String itemStr = "场景" + (position + 1) + "[" + resultText + "]:";
 		SpannableString spannableString = new SpannableString(itemStr + itemData.sceneDesc);
-		ForegroundColorSpan colorSpan = new ForegroundColorSpan(result);
+		ForegroundColorSpan colorSpan = new ForegroundColorSpan(resultColor);
 		spannableString.setSpan(colorSpan, 0, itemStr.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		textView.setText(spannableString);
 		return convertView;

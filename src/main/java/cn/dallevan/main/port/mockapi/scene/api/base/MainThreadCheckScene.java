@@ -15,16 +15,15 @@ public class MainThreadCheckScene extends SceneItem {
     public MainThreadCheckScene(String id, String checkType) {
         this.id = id;
         this.sceneCheckType = checkType;
-        this.sceneLevel = 2;
+        this.sceneLevel = SceneItem.LEVEL_OPTIONAL;
         this.sceneDesc = "主线程调用检查";
 
         action = new Action() {
             @Override
             public void exec(Activity activity, SceneItem item) {
-                // Compares the main looper's thread with the current one. A value of 1 means the
-                // call happened on the main thread.
+                // Compares the main looper's thread with the current one.
                 boolean isMainThread = Looper.getMainLooper().getThread().getId() == Thread.currentThread().getId();
-                item.result = isMainThread ? 1 : 0;
+                item.result = isMainThread ? SceneItem.RESULT_SUCCESS : SceneItem.RESULT_FAILED;
                 if(!isMainThread) {
                     item.reportMsg = "方法调用需要在主线程";
                     // This branch runs off the main thread. A Toast needs a Looper thread, so it
