@@ -17,6 +17,7 @@ import cn.dallevan.main.port.channelimp.other.ChannelTianTuoService;
 import cn.dallevan.main.port.channelimp.other.ChannelYSDKBBS;
 import cn.dallevan.main.port.floatview.FloatView;
 import cn.dallevan.main.port.mockapi.MockApiController;
+import cn.dallevan.main.port.mockapi.scene.api.LogoutApi;
 import cn.dallevan.main.port.statistics.view.AllErrorView;
 import cn.dallevan.main.port.statistics.view.ItemView;
 import cn.dallevan.main.port.statistics.view.LifeCycleView;
@@ -34,15 +35,15 @@ public class MainSdk extends ChannelAdapterImp {
 
 	private ChannelLogout channelLogoutView;
 
-	public MainSdk(ISdk manifest, IEventPublisher publisher) {
-		super(manifest, publisher);
+	public MainSdk(ISdk parent, IEventPublisher publisher) {
+		super(parent, publisher);
 
 		System.out.println("mainchannel VERSION:" + VERSION);
 		
 		// The mock controller is a shared instance. Each MainSdk construction re-initialises it
 		// with this adapter and publisher.
 		mMockApi = MockApiController.getInstance();
-		mMockApi.init(this, manifest, publisher);
+		mMockApi.init(this, parent, publisher);
 	}
 
 	@Override
@@ -160,12 +161,12 @@ public class MainSdk extends ChannelAdapterImp {
 						public void onSwitch() {
 							// onSwitch and onLogoutSwitch reach the same logout call and differ
 							// only in the tag they pass.
-							mMockApi.channelLogout(gameActivity, "logout_switch1", null);
+							mMockApi.channelLogout(gameActivity, LogoutApi.ID_LOGOUT_SWITCH_1, null);
 						}
 
 						@Override
 						public void onLogoutSwitch() {
-							mMockApi.channelLogout(gameActivity, "logout_switch2", null);
+							mMockApi.channelLogout(gameActivity, LogoutApi.ID_LOGOUT_SWITCH_2, null);
 						}
 
 						@Override

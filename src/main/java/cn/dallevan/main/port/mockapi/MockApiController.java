@@ -153,7 +153,7 @@ public class MockApiController implements IChannelApi, IActivityLifeCycle, Offic
         // payCallbackURL comes from the params of the last pay() call. If pay was never called,
         // null is put into params.
         if (mCpPayParams != null) {
-			oldPayCallbackUrl = (String) mCpPayParams.get("payCallbackURL", null);
+			oldPayCallbackUrl = mCpPayParams.get("payCallbackURL", null);
         }
 		if (params != null) {
 			params.put("payCallbackURL", oldPayCallbackUrl);
@@ -170,7 +170,7 @@ public class MockApiController implements IChannelApi, IActivityLifeCycle, Offic
     @Override
     public void pay(final Activity activity, SDKParams params) {
         PayApi payApi = findApiByClass(PayApi.class);
-        payApi.execSceneItemById(activity, "pay_mainthread", new AbsMockApi.MockApiCallback() {
+        payApi.execSceneItemById(activity, PayApi.PAY_MAINTHREAD_ID, new AbsMockApi.MockApiCallback() {
             @Override
             public void onMockResult(final CheckReport report) {
                 saveToLocal();
@@ -365,57 +365,57 @@ public class MockApiController implements IChannelApi, IActivityLifeCycle, Offic
     }
 
     public void onCreate(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_oncreate");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_CREATE);
     }
 
     @Override
     public void onStart(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onstart");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_START);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onrestart");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_RESTART);
     }
 
     @Override
     public void onResume(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onresume");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_RESUME);
     }
 
     @Override
     public void onPause(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onpause");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_PAUSE);
     }
 
     @Override
     public void onStop(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onstop");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_STOP);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        mockLifeCycle(activity, "scene_id_lifecycle_ondestroy");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_DESTROY);
     }
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onnewintent");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_NEW_INTENT);
     }
 
     @Override
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onconfigurationchanged");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_CONFIGURATION_CHANGED);
     }
 
 	@Override
 	public void onSaveInstanceState(Activity activity, Bundle outState) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onsaveinstance");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_SAVEINSTANCE);
 	}
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        mockLifeCycle(activity, "scene_id_lifecycle_onactivityresult");
+        mockLifeCycle(activity, LifeCycleApi.SCENE_ID_ON_ACTIVITY_RESULT);
     }
 
     /**
