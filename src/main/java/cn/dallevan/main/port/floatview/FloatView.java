@@ -84,7 +84,7 @@ public class FloatView {
 			System.out.println("getHeight:"+screen_height);
 
 			mParams.format = PixelFormat.RGBA_8888;
-			mParams.type = 2002;
+			mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 			// The window never takes focus, so key events keep going to the activity beneath it.
 			mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			mParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -108,7 +108,7 @@ public class FloatView {
 				mMansger = null;
 				return;
 			}
-			TextView tv_float = (TextView) mFloatLayout.findViewById(id_tv_float);
+			TextView tv_float = mFloatLayout.findViewById(id_tv_float);
 			tv_float.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {

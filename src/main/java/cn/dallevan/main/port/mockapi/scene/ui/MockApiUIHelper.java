@@ -2,6 +2,7 @@ package cn.dallevan.main.port.mockapi.scene.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
@@ -50,7 +51,7 @@ public class MockApiUIHelper {
                 // click. That means onMockUIComplete only fires after a scene action has run.
                 mDialog.setCancelable(false);
                 TextView titleText = new TextView(activity);
-                titleText.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                titleText.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
                 // Padding is 5dp converted to pixels. At density 2.0 this gives 10px on each side.
                 titleText.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
@@ -65,25 +66,25 @@ public class MockApiUIHelper {
 
     private View generateMockView(final Activity activity, final String title, String desc, final List<SceneItem> sceneInfoList) {
         LinearLayout layout = new LinearLayout(activity);
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(layoutParams);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         float density = activity.getResources().getDisplayMetrics().density;
         TextView descText = new TextView(activity);
-        android.widget.LinearLayout.LayoutParams textLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         descText.setText(desc);
         // These values are raw pixels and are not scaled by density, unlike the title padding.
         descText.setPadding(10, 0, 10, 10);
         layout.addView(descText, textLayoutParams);
         View divider = new View(activity);
-        divider.setBackgroundColor(0xff888888);
-        android.widget.LinearLayout.LayoutParams dividerLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, 1);
+        divider.setBackgroundColor(Color.GRAY);
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layout.addView(divider, dividerLayoutParams);
         mListAdapter = new SceneListAdapter(activity, sceneInfoList);
         ListView listView = new ListView(activity);
         listView.setAdapter(mListAdapter);
-        listView.setDivider(new ColorDrawable(0xff888888));
+        listView.setDivider(new ColorDrawable(Color.GRAY));
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -91,7 +92,7 @@ public class MockApiUIHelper {
             }
         });
         // The list fills the remaining height below the description and the divider.
-        android.widget.LinearLayout.LayoutParams listViewLayoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layout.addView(listView, listViewLayoutParams);
         layout.requestLayout();
         return layout;
