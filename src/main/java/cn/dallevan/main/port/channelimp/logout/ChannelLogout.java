@@ -110,15 +110,15 @@ public class ChannelLogout extends AlertDialog.Builder{
 	 * 生成一个场景条目：按钮加说明文字
 	 * @param context
 	 * @param isRed 为true时按钮文字显示红色
-	 * @param certification 按钮文字
+	 * @param title 按钮文字
 	 * @return
 	 */
-	private View genLinearRedTextTtile(Context context,boolean isRed,String certification,String text ,View.OnClickListener onClickListener){
+	private View genLinearRedTextTtile(Context context,boolean isRed,String title,String text ,View.OnClickListener onClickListener){
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		linearLayout.setPadding(5, 5, 5, 15);
 		Button btnStatistics = new Button(context);
-		btnStatistics.setText(certification);
+		btnStatistics.setText(title);
 		btnStatistics.setTextSize(16);
 		btnStatistics.setOnClickListener(onClickListener);
 		if(isRed){

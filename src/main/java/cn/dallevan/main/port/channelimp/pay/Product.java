@@ -48,18 +48,18 @@ public class Product implements Serializable{
 	 * The new instance then becomes the newest entry of the stored order list.
 	 */
 	public Product(SDKParams params) {
-		this.setCpOrderID((String) params.get("cpOrderId", ""));
-		this.setDsOrderID((String) params.get("dsOrderId", ""));
-		this.setProductAmount((Integer) params.get("amount", 0));
-		this.setCpPayCallBackURL((String) params.get("payCallbackURL", ""));
-		this.setCpPayCallBackParams((String) params.get("payCallbackParams", ""));
+		this.setCpOrderID(params.get("cpOrderId", ""));
+		this.setDsOrderID(params.get("dsOrderId", ""));
+		this.setProductAmount(params.get("amount", 0));
+		this.setCpPayCallBackURL(params.get("payCallbackURL", ""));
+		this.setCpPayCallBackParams(params.get("payCallbackParams", ""));
 
-		this.setProductName((String) params.get(
+		this.setProductName(params.get(
 				"payProductName", ""));
-		this.setProductID((String) params.get(
+		this.setProductID(params.get(
 				"payProductID", ""));
 		
-		this.setProductDescribe((String) params.get(
+		this.setProductDescribe(params.get(
 				"payProductDescribe", ""));
 		
 		// The saved list is loaded before trimming, so the cap of five also counts entries kept
@@ -134,7 +134,7 @@ public class Product implements Serializable{
 		save();
 	}
 	private static void save() {
-		SaveObjectTool.SaveObject(MainSdk.getGameActivity(), (List<Product>) products,
+		SaveObjectTool.SaveObject(MainSdk.getGameActivity(), products,
 				"Product");
 	}
 	/******************/
@@ -218,11 +218,9 @@ public class Product implements Serializable{
 			if (value<0){
 				errMsg = "当前参数" + key + "不能小于0；\n";
 			}else{
-				int j = str.length();
-				int t = String.valueOf(value).length();
 				// A leading zero makes the lengths differ: "007" parses to 7, so 3 characters are
 				// compared with 1. A leading "+" fails the same way.
-				if (j == t) {
+				if (str.length() == String.valueOf(value).length()) {
 					errMsg = "";
 				} else {
 					errMsg = "是否当前参数" + key + "以0开头了?\n";

@@ -99,7 +99,7 @@ public class RoleData implements Serializable {
 	}
 
 	private static void save() {
-		SaveObjectTool.SaveObject(MainSdk.getGameActivity(), (List<RoleData>) roleDataList, "RoleData");
+		SaveObjectTool.SaveObject(MainSdk.getGameActivity(), roleDataList, "RoleData");
 	}
 
 	/**** roleDataList  ****/
@@ -113,39 +113,39 @@ public class RoleData implements Serializable {
 	 * Setters run in this order, which is the order of the messages in errorLog.
 	 */
 	public RoleData(SDKParams params) {
-		this.setType((String) params.get("opportunityType", ""));
-		this.setRoleId((String) params.get("roleId", ""));
-		this.setRoleName((String) params.get("roleName", ""));
-		this.setRoleLevel((String) params.get("roleLevel", ""));
-		this.setServerId((String) params.get("zoneId", ""));
-		this.setServerName((String) params.get("zoneName", ""));
+		this.setType(params.get("opportunityType", ""));
+		this.setRoleId(params.get("roleId", ""));
+		this.setRoleName(params.get("roleName", ""));
+		this.setRoleLevel(params.get("roleLevel", ""));
+		this.setServerId(params.get("zoneId", ""));
+		this.setServerName(params.get("zoneName", ""));
 
 		// unionName and gameMoney tell an absent key from an empty value. A missing key passes
 		// null and logs an error, while an empty string is accepted.
 		if (!params.contains("unionName")) {
 			this.setUnionName(null);
 		} else {
-			this.setUnionName((String) params.get("unionName", ""));
+			this.setUnionName(params.get("unionName", ""));
 		}
 
 		if (!params.contains("gameMoney")) {
 			this.setGameMoney(null);
 		} else {
-			this.setGameMoney((String) params.get("gameMoney", ""));
+			this.setGameMoney(params.get("gameMoney", ""));
 		}
 
-		this.setUnionId((String) params.get("roleUnionId", ""));
-		this.setProfessionId((String) params.get("roleProfessionId", ""));
-		this.setProfessionName((String) params.get("roleProfessionName", ""));
-		this.setGender((String) params.get("roleGender", ""));
+		this.setUnionId(params.get("roleUnionId", ""));
+		this.setProfessionId(params.get("roleProfessionId", ""));
+		this.setProfessionName(params.get("roleProfessionName", ""));
+		this.setGender(params.get("roleGender", ""));
 
-		this.setPowerValue((String) params.get("rolePowerValue", ""));
-		this.setVipLevel((String) params.get("roleVipLevel", ""));
-		this.setUnionTitleId((String) params.get("roleUnionTitleId", ""));
-		this.setUnionTitleName((String) params.get("roleUnionTitleName", ""));
-		this.setFriendList((String) params.get("roleFriendList", ""));
+		this.setPowerValue(params.get("rolePowerValue", ""));
+		this.setVipLevel(params.get("roleVipLevel", ""));
+		this.setUnionTitleId(params.get("roleUnionTitleId", ""));
+		this.setUnionTitleName(params.get("roleUnionTitleName", ""));
+		this.setFriendList(params.get("roleFriendList", ""));
 
-		this.setCreateTime((String) params.get("roleCreateTime", ""));
+		this.setCreateTime(params.get("roleCreateTime", ""));
 
 		// The saved list is loaded before trimming, so the cap of five also counts entries kept
 		// from earlier runs. Drops the oldest entry once five are held, then rewrites the whole
@@ -180,7 +180,7 @@ public class RoleData implements Serializable {
 
 	public void setRoleName(String roleName) {
 		this.roleName = roleName;
-		boolean isNull = isNull(roleName, "roleName");
+		isNull(roleName, "roleName");
 	}
 
 	public void setRoleLevel(String roleLevel) {
@@ -207,7 +207,7 @@ public class RoleData implements Serializable {
 
 	public void setServerName(String serverName) {
 		this.serverName = serverName;
-		boolean isNull = isNull(serverName, "zoneName");
+		isNull(serverName, "zoneName");
 	}
 
 	public void setUnionId(String unionId) {
@@ -242,7 +242,7 @@ public class RoleData implements Serializable {
 
 	public void setUnionTitleName(String unionTitleName) {
 		this.unionTitleName = unionTitleName;
-		boolean isNull = isNull(unionTitleName, "unionTitleName");
+		isNull(unionTitleName, "unionTitleName");
 	}
 
 	public void setGameMoney(String gameMoney) {
@@ -273,7 +273,7 @@ public class RoleData implements Serializable {
 
 	public void setProfessionName(String professionName) {
 		this.professionName = professionName;
-		boolean isNull = isNull(professionName, "professionName");
+		isNull(professionName, "professionName");
 	}
 
 	public void setGender(String gender) {
@@ -353,9 +353,7 @@ public class RoleData implements Serializable {
 			if(value<0){
 				errMsg = "当前参数不能小于0；\n";
 			}else{
-				int j = str.length();
-				int t = String.valueOf(value).length();
-				if (j == t) {
+				if (str.length() == String.valueOf(value).length()) {
 					errMsg = "";
 				} else {
 					errMsg = "是否当前参数以0开头了?\n";
@@ -398,8 +396,7 @@ public class RoleData implements Serializable {
 	private boolean isNull(String param, String name) {
 		boolean isError = StringUtil.isEmpty(param);
 		if (isError) {
-			String k = name + "参数必填，不能为null或空字符串\n";
-			setErrorLog(k);
+			setErrorLog(name + "参数必填，不能为null或空字符串\n");
 		}
 		return isError;
 	}

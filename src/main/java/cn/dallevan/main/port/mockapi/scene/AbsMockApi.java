@@ -109,16 +109,15 @@ public abstract class AbsMockApi {
      * passes, and optional or record items are ignored.
      */
     protected boolean isInvokeScenePass() {
-        boolean isPass = false;
         List<SceneItem> sceneInfoList = mReport.mReportInfoMap.get(SceneItem.CHECK_TYPE_INVOKE_CHECK);
         int sceneInfoSize = sceneInfoList != null ? sceneInfoList.size() : 0;
         for (int i = 0; i < sceneInfoSize; i++) {
             SceneItem sceneItem = sceneInfoList.get(i);
             if (sceneItem.sceneLevel == SceneItem.LEVEL_REQUIRED && sceneItem.result != SceneItem.RESULT_SUCCESS) {
-                return isPass;
+                return false;
             }
         }
-        return !isPass;
+        return true;
     }
 
     private List<SceneItem> getSceneListByType(String checkType) {

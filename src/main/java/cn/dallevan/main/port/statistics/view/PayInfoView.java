@@ -62,7 +62,7 @@ public class PayInfoView extends AlertDialog.Builder {
 
         // Clearing is posted to UIHandler. The rows were built once in the constructor, so the
         // cleared state only appears when the dialog is built again.
-        this.setPositiveButton("清空", new android.content.DialogInterface.OnClickListener() {
+        this.setPositiveButton("清空", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 UIHandler.post(new Runnable() {
@@ -76,7 +76,7 @@ public class PayInfoView extends AlertDialog.Builder {
 
         // Rebuilt from Product.products at click time, not from the rows on screen. Unlike the
         // screen, the error line is always included, even when empty.
-        this.setNeutralButton("复制", new android.content.DialogInterface.OnClickListener() {
+        this.setNeutralButton("复制", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 StringBuffer stringBuffer = new StringBuffer();

@@ -65,7 +65,7 @@ public class RoleDataView extends AlertDialog.Builder {
 
         // Clearing is posted to UIHandler. The rows on screen are not rebuilt, so the change shows
         // on the next opening.
-        this.setPositiveButton("清空", new android.content.DialogInterface.OnClickListener() {
+        this.setPositiveButton("清空", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 UIHandler.post(new Runnable() {
@@ -79,7 +79,7 @@ public class RoleDataView extends AlertDialog.Builder {
 
         // Built from RoleData.roleDataList at click time, in the same newest-first order as the
         // screen.
-        this.setNeutralButton("复制", new android.content.DialogInterface.OnClickListener() {
+        this.setNeutralButton("复制", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 StringBuffer stringBuffer = new StringBuffer();
